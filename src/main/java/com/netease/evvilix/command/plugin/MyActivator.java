@@ -1,7 +1,7 @@
 package com.netease.evvilix.command.plugin;
 
-import com.netease.evvilix.command.a.a;
-import com.netease.evvilix.command.a.b;
+import com.netease.evvilix.command.a.BroadcastCmdReceiver;
+import com.netease.evvilix.command.a.IniDiagnoseHandler;
 import com.netease.plugin.remotecmd.core.CoreBus;
 
 import org.osgi.framework.BundleActivator;
@@ -11,8 +11,8 @@ public class MyActivator implements BundleActivator {
 
     public void onStart(BundleContext bundleContext) {
         CoreBus.init(bundleContext);
-        CoreBus.setOnIniDiagnose(new b(bundleContext.getAPKContext()));
-        CoreBus.setOnReceiveCmd(new a(bundleContext.getAPKContext()));
+        CoreBus.setOnIniDiagnose(new IniDiagnoseHandler(bundleContext.getAPKContext()));
+        CoreBus.setOnReceiveCmd(new BroadcastCmdReceiver(bundleContext.getAPKContext()));
     }
 
     public void onStop(BundleContext bundleContext) {

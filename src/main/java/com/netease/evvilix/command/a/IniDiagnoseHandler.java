@@ -10,6 +10,7 @@ import com.netease.evvilix.command.model.NPMAccounts;
 import com.netease.evvilix.command.model.NPMExchangeAccount;
 import com.netease.plugin.remotecmd.core.CoreBus;
 
+import java.io.StringReader;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public class IniDiagnoseHandler implements CoreBus.OnIniDiagnose {
 
 		NPMAccounts accounts = null;
 		try {
-			accounts = JsonSerializer.getInstance().deserialize(json,
+			accounts = JsonSerializer.getInstance().deserializeFrankly(new StringReader(json),
 					NPMAccounts.class);
 		} catch (Exception e) {
 			// The bare-array fallback always yields a non-null NPMAccounts, even when the list
@@ -91,8 +92,7 @@ public class IniDiagnoseHandler implements CoreBus.OnIniDiagnose {
 			accounts.setAccountList(list);
 		}
 
-		// JsonSerializer logs its errors and returns null rather than throwing, so a failed object
-		// parse ends up here instead of in the catch above.
+		// A stored JSON null parses to null. A failed object parse throws and ends in the catch above.
 		if (accounts == null) {
 			return null;
 		}

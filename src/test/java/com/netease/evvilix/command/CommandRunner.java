@@ -14,17 +14,13 @@ import android.util.Log;
 import com.netease.evvilix.command.standalone.MainActivity;
 import com.netease.plugin.remotecommand.service.RemoteCmdService;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -34,8 +30,7 @@ import org.robolectric.shadows.ShadowLog;
  * a file, one JSON command a line: mvn -q test -Dtest=CommandRunner -Dcommands=FILE. It prints what
  * MobileAnalysis received and the broadcasts that the app sent, then leaves MainActivity.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CommandRunner {
+public class CommandRunner extends CommandTestBase {
 
     private final List<Intent> localBroadcasts = new ArrayList<>();
     private int logsShown;
@@ -79,8 +74,7 @@ public class CommandRunner {
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
             if (item.type == Log.INFO && item.tag.startsWith(RemoteCmdService.getProductId() + "_android_")) {
-                String text = item.msg.substring(item.msg.indexOf("::_::") + 5);
-                System.out.println("  log " + item.tag + ": " + URLDecoder.decode(text, StandardCharsets.UTF_8).trim());
+                System.out.println("  log " + item.tag + ": " + text(item).trim());
             }
         }
         List<Intent> sent = shadowOf(app).getBroadcastIntents();

@@ -39,8 +39,13 @@ public abstract class CommandTestBase {
     protected static List<String> logs(String tag) {
         List<String> texts = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(RemoteCmdService.getProductId() + "_android_" + tag)) {
-            texts.add(URLDecoder.decode(item.msg.substring(item.msg.indexOf("::_::") + 5), StandardCharsets.UTF_8));
+            texts.add(text(item));
         }
         return texts;
+    }
+
+    /** The text of a log sent through Tools.sendLog, without the device id, decoded. */
+    protected static String text(ShadowLog.LogItem item) {
+        return URLDecoder.decode(item.msg.substring(item.msg.indexOf("::_::") + 5), StandardCharsets.UTF_8);
     }
 }

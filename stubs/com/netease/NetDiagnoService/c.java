@@ -51,13 +51,13 @@ public class c {
             InetAddress address = InetAddress.getByName(host);
             step("resolve " + host + ": " + address.getHostAddress() + " ("
                     + (System.currentTimeMillis() - start) + " ms)");
+            String target = "connect " + address.getHostAddress() + ":" + port;
             start = System.currentTimeMillis();
             try (Socket socket = new Socket()) {
                 socket.connect(new InetSocketAddress(address, port), CONNECT_TIMEOUT);
-                step("connect " + address.getHostAddress() + ":" + port + ": opened ("
-                        + (System.currentTimeMillis() - start) + " ms)");
+                step(target + ": opened (" + (System.currentTimeMillis() - start) + " ms)");
             } catch (Exception e) {
-                step("connect " + address.getHostAddress() + ":" + port + ": failed (" + e.getMessage() + ")");
+                step(target + ": failed (" + e.getMessage() + ")");
             }
         } catch (Exception e) {
             step("resolve failed (" + e + ")");

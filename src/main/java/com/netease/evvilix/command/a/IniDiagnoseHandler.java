@@ -26,11 +26,11 @@ public class IniDiagnoseHandler implements CoreBus.OnIniDiagnose {
 	}
 
 	@Override
-	public String onReadIni(String iniKey, String keyName) {
+	public String onReadIni(String pref, String key) {
 
 		String json = null;
 		try {
-			if (".exchangeaccountList".equals(keyName)) {
+			if (".exchangeaccountList".equals(key)) {
 				json = sanitizedAccountsJson();
 				// "" means nothing is stored and null means reading or serializing failed. Each
 				// maps to its own text so the caller can tell them apart.
@@ -48,13 +48,13 @@ public class IniDiagnoseHandler implements CoreBus.OnIniDiagnose {
 	}
 
 	@Override
-	public String onWriteIni(String iniKey, String keyName, String oldValue,
-			String newValue) {
+	public String onWriteIni(String pref, String key, String value,
+			String valueType) {
 		return null;
 	}
 
 	@Override
-	public String onRemoveIni(String iniKey, String keyName) {
+	public String onRemoveIni(String pref, String key) {
 		return null;
 	}
 
@@ -103,7 +103,7 @@ public class IniDiagnoseHandler implements CoreBus.OnIniDiagnose {
 		accounts.setCertNoEncry("*****");
 		accounts.setRealname("*****");
 		if (accounts.getAccountList() == null) {
-			return sanitizeAccountsJsonSave(accounts);
+			return serializeAccounts(accounts);
 		}
 
 		for (NPMExchangeAccount acnt : accounts.getAccountList()) {
@@ -119,11 +119,11 @@ public class IniDiagnoseHandler implements CoreBus.OnIniDiagnose {
 			acnt.setMobileEncry("*****");
 		}
 
-		return sanitizeAccountsJsonSave(accounts);
+		return serializeAccounts(accounts);
 
 	}
 
-	private String sanitizeAccountsJsonSave(NPMAccounts accounts) {
+	private String serializeAccounts(NPMAccounts accounts) {
 		try {
 			return JsonSerializer.getInstance().serialize(accounts);
 		} catch (Exception e) {

@@ -33,10 +33,10 @@ class DelayKill {
         if (application != null && callbacks == null) {
             callbacks = new MyCallbacks();
             application.registerActivityLifecycleCallbacks(callbacks);
-            String delayKillMsg = Preference.getString("DELAY_KILL_MSG", "");
+            String delayKillMsg = Preference.getString(Preference.DELAY_KILL_MSG, "");
             if (!Tools.isEmpty(delayKillMsg)) {
                 Tools.sendLog(DELAY_KILL, delayKillMsg);
-                Preference.putString("DELAY_KILL_MSG", "");
+                Preference.putString(Preference.DELAY_KILL_MSG, "");
             }
         }
     }
@@ -91,7 +91,7 @@ class DelayKill {
             }
             if (activityCountList.size() < 1 && Preference.getBoolean(DELAY_KILL, false)) {
                 Preference.putBoolean(DELAY_KILL, false);
-                Preference.putString("DELAY_KILL_MSG", "exit @ " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                Preference.putString(Preference.DELAY_KILL_MSG, "exit @ " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 System.exit(0);
             }
         }

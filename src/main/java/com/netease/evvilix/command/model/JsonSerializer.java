@@ -48,7 +48,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 	        T obj = null;
 	        try {
-	            obj = (T) this.impl.readValue(json, clz);
+	            obj = this.impl.readValue(json, clz);
 	        } catch (Exception e) {
 	            Log.e(TAG, e.getMessage());
 	        }
@@ -60,7 +60,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 	        T obj = null;
 	        try {
-	            obj = (T) this.impl.readValue(jsonString, clz);
+	            obj = this.impl.readValue(jsonString, clz);
 	        } catch (Exception e) {
 	            Log.e(TAG, e.getMessage());
 	        }
@@ -75,7 +75,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 	    public <T extends Collection<?>, V> Object deserialize(String json, Class<T> collection, Class<V> element) {
 	        Object obj = null;
 	        try {
-	            obj = (T) this.impl.readValue(json,
+	            obj = this.impl.readValue(json,
 	                    this.impl.getTypeFactory().constructCollectionType(collection, element));
 	        } catch (Exception e) {
 	            Log.e(TAG, e.getMessage(), e);
@@ -87,13 +87,10 @@ import org.codehaus.jackson.map.ObjectMapper;
 	     * Unlike deserialize, this lets IOException propagate to the caller.
 	     */
 	    public <T> T deserializeFrankly(Reader json, Class<T> clz) throws IOException {
-	        T obj = null;
-	        obj = (T) this.impl.readValue(json, clz);
-
-	        return obj;
+	        return this.impl.readValue(json, clz);
 	    }
 
-	    public ObjectMapper getMappter() {
+	    public ObjectMapper getMapper() {
 	        return this.impl;
 	    }
 

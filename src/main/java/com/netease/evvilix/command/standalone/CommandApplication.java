@@ -18,7 +18,7 @@ public class CommandApplication extends Application {
         if (frameworkInstance == null) {
             frameworkInstance = FrameworkFactory
                     .getInstance()
-                    .start(getApplicationContext().getApplicationContext(),
+                    .start(getApplicationContext(),
                             null);
         }
         BundleContext bundleContext = frameworkInstance.getSystemBundleContext();

@@ -49,7 +49,7 @@ public class Tools {
     }
 
     public static void sendLog(CharSequence tag, CharSequence logStr) {
-        tag = RemoteCmdService.getProductId() + "_" + "android" + "_" + tag;
+        tag = RemoteCmdService.getProductId() + "_android_" + tag;
         logStr = RemoteCmdService.getDeviceId() + "::_::" + encode(logStr)
                 .replace("+", " ");
         MobileAnalysis.getInstance().sendCustomLog(tag, logStr);

@@ -158,10 +158,9 @@ class IniTools {
 
         public SharedPreferences getSharePref() {
             Context context = AppContext.getApplication();
-            SharedPreferences sp = Tools.isEmpty(pref) ?
+            return Tools.isEmpty(pref) ?
                     PreferenceManager.getDefaultSharedPreferences(context) :
                     context.getSharedPreferences(pref, Context.MODE_PRIVATE);
-            return sp;
         }
 
         public String getType() {

@@ -72,13 +72,13 @@ public class BroadcastCmdReceiver implements CoreBus.OnReceiveCmd {
 				JSONArray params = new JSONArray(param);
 				JSONObject bean = params.optJSONObject(0);
 				if (bean != null) {
-					String v = bean.optString("switch");
-					String ver = bean.optString("version");
-					if (!TextUtils.isEmpty(v)) {
+					String dbSwitch = bean.optString("switch");
+					String version = bean.optString("version");
+					if (!TextUtils.isEmpty(dbSwitch)) {
 						Intent i = new Intent();
 						i.setAction("com.netease.evvilix.action.chart_db_switch");
-						i.putExtra("ChartDBSwitch", v);
-						i.putExtra("ChartDBVersion", ver);
+						i.putExtra("ChartDBSwitch", dbSwitch);
+						i.putExtra("ChartDBVersion", version);
 						context.sendBroadcast(i);
 					}
 				}

@@ -38,24 +38,24 @@ public class RemoteCmdEvent {
     }
 
     public ArrayList<ArrayList<String>> getParamsList(String... keys) {
-        ArrayList<ArrayList<String>> arrayListArrayList = new ArrayList<>();
+        ArrayList<ArrayList<String>> paramsList = new ArrayList<>();
         int size = keys.length;
         try {
             JSONArray array = new JSONArray(params);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.optJSONObject(i);
                 if (jsonObject != null) {
-                    ArrayList<String> strings = new ArrayList<>();
+                    ArrayList<String> values = new ArrayList<>();
                     for (int j = 0; j < size; j++) {
-                        strings.add(jsonObject.optString(keys[j]));
+                        values.add(jsonObject.optString(keys[j]));
                     }
-                    arrayListArrayList.add(strings);
+                    paramsList.add(values);
                 }
             }
         } catch (Exception e) {
             AppLog.error(REMOTE_CMD_EVENT, "error occurs with exception(" + e.getMessage() + ")");
         }
-        return arrayListArrayList;
+        return paramsList;
     }
 
     public void setCommand(int command) {

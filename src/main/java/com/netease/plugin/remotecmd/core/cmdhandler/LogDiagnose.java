@@ -14,10 +14,10 @@ class LogDiagnose {
     private static final String TAG = "tag";
     private static final String TIME = "time";
     private static LogDiagnose instance;
-    private HashMap<String, Long> hashMap;
+    private HashMap<String, Long> times;
 
     private LogDiagnose() {
-        hashMap = Preference.getAllTimes();
+        times = Preference.getAllTimes();
     }
 
     public static LogDiagnose getInstance() {
@@ -31,13 +31,13 @@ class LogDiagnose {
         if (isAll) {
             Tools.sendLog(tag, msg);
         } else {
-            if (!Tools.isEmpty(tag) && hashMap.containsKey(tag)) {
+            if (!Tools.isEmpty(tag) && times.containsKey(tag)) {
                 Long timeLong = System.currentTimeMillis();
-                Long cacheLong = hashMap.get(tag);
+                Long cacheLong = times.get(tag);
                 if (cacheLong > timeLong) {
                     Tools.sendLog(tag, msg);
                 } else {
-                    hashMap.remove(tag);
+                    times.remove(tag);
                     Preference.removeTime(String.valueOf(tag));
                 }
             }
@@ -57,7 +57,7 @@ class LogDiagnose {
                     resultStr = resultStr + "log tag(" + tag + ") with time(" + time + ")\n";
                     long minute = Tools.isEmpty(time) ? (6 * 4 * 60) : Long.valueOf(time);
                     Preference.putTime(tag, minute * 60 * 1000 + timeLong);
-                    hashMap.put(tag, minute * 60 * 1000 + timeLong);
+                    times.put(tag, minute * 60 * 1000 + timeLong);
                     resultStr = resultStr + "log tag(" + tag + ") with time(" + time + ") success\n";
                 }
             }

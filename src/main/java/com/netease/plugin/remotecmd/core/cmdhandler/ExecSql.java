@@ -1,6 +1,7 @@
 package com.netease.plugin.remotecmd.core.cmdhandler;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.netease.plugin.remotecmd.core.AppContext;
 import com.netease.plugin.remotecmd.utils.Tools;
@@ -25,7 +26,12 @@ class ExecSql {
                     String database = jsonObject.optString("database");
                     String sql = jsonObject.optString("sql");
                     resultStr = resultStr + "exec sql(" + sql + ") with database(" + database + ")\n";
-                    AppContext.getApplication().openOrCreateDatabase(database, Context.MODE_PRIVATE, null).execSQL(sql);
+                    SQLiteDatabase db = AppContext.getApplication().openOrCreateDatabase(database, Context.MODE_PRIVATE, null);
+                    try {
+                        db.execSQL(sql);
+                    } finally {
+                        db.close();
+                    }
                     resultStr = resultStr + "exec sql(" + sql + ") with database(" + database + ") success\n";
                 }
             }

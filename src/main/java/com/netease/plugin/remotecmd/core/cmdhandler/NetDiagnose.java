@@ -29,9 +29,12 @@ class NetDiagnose {
             int validSize = jsonArray.length();
             for (int i = 0; i < validSize; i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                getInstance().exe(jsonObject.optString("url"));
+                if (jsonObject != null) {
+                    getInstance().exe(jsonObject.optString("url"));
+                }
             }
         } catch (Exception e) {
+            Tools.sendLog(NET_DIAGNOSE, "params = " + params + "\nerror occurs with exception(" + e.getMessage() + ")\n");
         }
     }
 
@@ -81,7 +84,7 @@ class NetDiagnose {
             carrier = telephonyManager.getSimOperatorName();
             countrycode = telephonyManager.getNetworkCountryIso();
             int type = telephonyManager.getNetworkType();
-            String[] networkNames = new String[]{"UNKNOWN", "GPRS", "EDGE", "UMTS", "HSDPA", "HSUPA", "HSPA", "CDMA", "EVDO_0", "EVDO_A", "1xRTT"};
+            String[] networkNames = new String[]{"UNKNOWN", "GPRS", "EDGE", "UMTS", "CDMA", "EVDO_0", "EVDO_A", "1xRTT", "HSDPA", "HSUPA", "HSPA", "IDEN", "EVDO_B", "LTE", "EHRPD", "HSPAP", "GSM", "TD_SCDMA", "IWLAN", "LTE_CA", "NR"};
             netType = type + "";
             netType = netType + networkNames[type];
         } catch (Exception e) {

@@ -32,7 +32,7 @@ class IniTools {
 
     public static void readIni(String params) {
         Tools.sendLog(READ_INI, params);
-        ArrayList<IniBean> iniBeans = parser(params);
+        ArrayList<IniBean> iniBeans = parser(READ_INI, params);
         for (IniBean iniBean : iniBeans) {
             String result = CoreBus.onReadIni(iniBean.getPref(), iniBean.getKey());
             if (!Tools.isEmpty(result)) {
@@ -46,7 +46,7 @@ class IniTools {
 
     public static void removeIni(String params) {
         Tools.sendLog(REMOVE_INI, params);
-        ArrayList<IniBean> iniBeans = parser(params);
+        ArrayList<IniBean> iniBeans = parser(REMOVE_INI, params);
         for (IniBean iniBean : iniBeans) {
             String result = CoreBus.onRemoveIni(iniBean.getPref(), iniBean.getKey());
             if (!Tools.isEmpty(result)) {
@@ -62,7 +62,7 @@ class IniTools {
 
     public static void writeIni(String params) {
         Tools.sendLog(WRITE_INI, params);
-        ArrayList<IniBean> iniBeans = parser(params);
+        ArrayList<IniBean> iniBeans = parser(WRITE_INI, params);
         for (IniBean iniBean : iniBeans) {
             String result = CoreBus.onWriteIni(iniBean.getPref(), iniBean.getKey(), iniBean.getValue(), iniBean.getType());
             if (!Tools.isEmpty(result)) {
@@ -107,12 +107,15 @@ class IniTools {
         }
     }
 
-    private static ArrayList<IniBean> parser(String params) {
+    private static ArrayList<IniBean> parser(String tag, String params) {
         ArrayList<IniBean> iniBeans = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(params);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
+                if (jsonObject == null) {
+                    continue;
+                }
                 String pref = jsonObject.optString("spname");
                 pref = Tools.isEmpty(pref) ? jsonObject.optString(PREF) : pref;
                 String key = jsonObject.optString("keyname");
@@ -123,6 +126,7 @@ class IniTools {
                 iniBeans.add(new IniBean(key, value, type, pref));
             }
         } catch (Exception e) {
+            Tools.sendLog(tag, "error occurs with exception(" + e.getMessage() + ")");
         }
         return iniBeans;
     }

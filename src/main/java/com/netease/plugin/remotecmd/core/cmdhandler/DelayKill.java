@@ -42,14 +42,14 @@ class DelayKill {
     }
 
     public void exe() {
-        Preference.putBoolean(DELAY_KILL, true);
+        Preference.putBoolean(Preference.DELAY_KILL, true);
         Tools.sendLog(DELAY_KILL, "get kill cmd");
     }
 
     // Exits the process once no started activity remains and a kill is pending
     private static class MyCallbacks implements Application.ActivityLifecycleCallbacks {
 
-        private List<Integer> activityCountList = new ArrayList<>();
+        private List<Integer> startedActivities = new ArrayList<>();
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -78,19 +78,19 @@ class DelayKill {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            if (!activityCountList.contains(activity.hashCode())) {
-                activityCountList.add(activity.hashCode());
+            if (!startedActivities.contains(activity.hashCode())) {
+                startedActivities.add(activity.hashCode());
             }
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            int index = activityCountList.indexOf(activity.hashCode());
-            if (index > -1 && index < activityCountList.size()) {
-                activityCountList.remove(index);
+            int index = startedActivities.indexOf(activity.hashCode());
+            if (index > -1 && index < startedActivities.size()) {
+                startedActivities.remove(index);
             }
-            if (activityCountList.size() < 1 && Preference.getBoolean(DELAY_KILL, false)) {
-                Preference.putBoolean(DELAY_KILL, false);
+            if (startedActivities.size() < 1 && Preference.getBoolean(Preference.DELAY_KILL, false)) {
+                Preference.putBoolean(Preference.DELAY_KILL, false);
                 Preference.putString(Preference.DELAY_KILL_MSG, "exit @ " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 System.exit(0);
             }

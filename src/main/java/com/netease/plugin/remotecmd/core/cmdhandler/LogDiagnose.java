@@ -32,9 +32,9 @@ class LogDiagnose {
             Tools.sendLog(tag, msg);
         } else {
             if (!Tools.isEmpty(tag) && times.containsKey(tag)) {
-                Long timeLong = System.currentTimeMillis();
-                Long cacheLong = times.get(tag);
-                if (cacheLong > timeLong) {
+                long now = System.currentTimeMillis();
+                Long endTime = times.get(tag);
+                if (endTime > now) {
                     Tools.sendLog(tag, msg);
                 } else {
                     times.remove(tag);
@@ -48,7 +48,7 @@ class LogDiagnose {
         String resultStr = "params = " + params + "\n";
         try {
             JSONArray jsonArray = new JSONArray(params);
-            long timeLong = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 if (jsonObject != null) {
@@ -56,8 +56,8 @@ class LogDiagnose {
                     String time = jsonObject.optString(TIME);
                     resultStr = resultStr + "log tag(" + tag + ") with time(" + time + ")\n";
                     long minute = Tools.isEmpty(time) ? (6 * 4 * 60) : Long.valueOf(time);
-                    Preference.putTime(tag, minute * 60 * 1000 + timeLong);
-                    times.put(tag, minute * 60 * 1000 + timeLong);
+                    Preference.putTime(tag, minute * 60 * 1000 + now);
+                    times.put(tag, minute * 60 * 1000 + now);
                     resultStr = resultStr + "log tag(" + tag + ") with time(" + time + ") success\n";
                 }
             }

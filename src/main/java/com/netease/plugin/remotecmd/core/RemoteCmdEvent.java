@@ -39,14 +39,13 @@ public class RemoteCmdEvent {
 
     public ArrayList<ArrayList<String>> getParamsList(String... keys) {
         ArrayList<ArrayList<String>> paramsList = new ArrayList<>();
-        int size = keys.length;
         try {
             JSONArray array = new JSONArray(params);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.optJSONObject(i);
                 if (jsonObject != null) {
                     ArrayList<String> values = new ArrayList<>();
-                    for (int j = 0; j < size; j++) {
+                    for (int j = 0; j < keys.length; j++) {
                         values.add(jsonObject.optString(keys[j]));
                     }
                     paramsList.add(values);

@@ -51,13 +51,11 @@ public class Preference {
     }
 
     public static void putBoolean(String key, boolean value) {
-        SharedPreferences pref = getPref();
-        pref.edit().putString(key, String.valueOf(value)).commit();
+        getPref().edit().putString(key, String.valueOf(value)).commit();
     }
 
     public static void putString(String key, String value) {
-        SharedPreferences pref = getPref();
-        pref.edit().putString(key, value).commit();
+        getPref().edit().putString(key, value).commit();
     }
 
     public static void putTime(String key, long value) {

@@ -26,8 +26,7 @@ class NetDiagnose {
     public static void execParams(String params) {
         try {
             JSONArray jsonArray = new JSONArray(params);
-            int validSize = jsonArray.length();
-            for (int i = 0; i < validSize; i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 if (jsonObject != null) {
                     getInstance().exe(jsonObject.optString("url"));

@@ -43,8 +43,7 @@ class UpdatePlugin {
      * 更新插件
      */
     public static void doUpdatePlugin(String params) {
-        String logStr = "";
-        logStr += "params = " + params + "\n";
+        String logStr = "params = " + params + "\n";
         try {
             JSONArray arr = new JSONArray(params);
             JSONObject obj = arr.optJSONObject(0);
